@@ -116,7 +116,6 @@ abstract class Lab3Test extends TestCaseGenerator
 	} else if(gs.next()) {
 	    // The state changed, so the graph lists are rebuilt and the old program object dropped.
 	    setGS(gs);
-	    destination = -1;
 	    return next();
 	} else {
 	    return null;
@@ -125,6 +124,8 @@ abstract class Lab3Test extends TestCaseGenerator
 
     protected void setGS(final GraphState gs1) {
 	gs = gs1;
+	// Every destination of the new state is still to be given.
+	destination = -1;
 	// Forces a fresh program object on the next run, built from the new lists.
 	po = null;
 	if (gs1 == null) {

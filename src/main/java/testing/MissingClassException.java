@@ -1,0 +1,7 @@
+package testing;
+
+public class MissingClassException extends Exception {
+	public MissingClassException(String className) {
+		super(className);
+	}
+}

@@ -1,0 +1,7 @@
+package testing;
+
+public class MissingConstructorException extends Exception {
+	public MissingConstructorException(String className) {
+		super(className);
+	}
+}

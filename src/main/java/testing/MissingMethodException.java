@@ -1,0 +1,7 @@
+package testing;
+
+public class MissingMethodException extends Exception {
+	public MissingMethodException(String methodName) {
+		super(methodName);
+	}
+}
