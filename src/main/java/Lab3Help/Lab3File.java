@@ -19,7 +19,7 @@ public class Lab3File {
 	    String[] f = text.get(n).trim().split("\\s+");
 	    if (f[0].isEmpty()) continue;
 	    try {
-		if (f.length != 3) throw new NumberFormatException();
+		if (f.length != 3) throw malformed(filename, n, text);
 		stops.add(new BStop(f[0], Integer.parseInt(f[1]), Integer.parseInt(f[2])));
 	    } catch (NumberFormatException ex) {
 		throw malformed(filename, n, text);
@@ -36,7 +36,7 @@ public class Lab3File {
 	    if (f[0].isEmpty()) continue;
 	    try {
 		int count = Integer.parseInt(f[1]);
-		if (count < 1 || f.length != 2 * count + 1) throw new NumberFormatException();
+		if (count < 1 || f.length != 2 * count + 1) throw malformed(filename, n, text);
 		BLineStop[] stops = new BLineStop[count];
 		stops[0] = new BLineStop(f[2], 0);
 		for (int i = 1; i < count; i++)

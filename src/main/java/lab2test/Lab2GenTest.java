@@ -69,11 +69,11 @@ public class Lab2GenTest extends Lab2Test {
 	@Override
 	List createPossibleActions(SEState state) {
 		List<Action> actions = new ArrayList<Action>();
+		List buyPrices = state.buy.keys();
+		List sellPrices = state.sell.keys();
 		for (String name : NAMES) {
 			boolean buys = state.buy.values().contains(name);
 			boolean sells = state.sell.values().contains(name);
-			List buyPrices = state.buy.keys();
-			List sellPrices = state.sell.keys();
 			for (int p = 1; p <= MAX_PRICE; p++) {
 				if (!buys && !sells) {
 					if (!buyPrices.contains(p)) actions.add(new Action(name, "B", p, 0));
