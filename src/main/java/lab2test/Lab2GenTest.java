@@ -72,22 +72,18 @@ public class Lab2GenTest extends Lab2Test {
 		List buyPrices = state.buy.keys();
 		List sellPrices = state.sell.keys();
 		for (String name : NAMES) {
-			boolean buys = state.buy.values().contains(name);
-			boolean sells = state.sell.values().contains(name);
+			// Index of name's order in each side's keys, -1 for none.
+			int buys = state.buy.values().indexOf(name);
+			int sells = state.sell.values().indexOf(name);
 			for (int p = 1; p <= MAX_PRICE; p++) {
-				if (!buys && !sells) {
+				if (buys == -1 && sells == -1) {
 					if (!buyPrices.contains(p)) actions.add(new Action(name, "B", p, 0));
 					if (!sellPrices.contains(p)) actions.add(new Action(name, "S", p, 0));
 				}
-				if (buys && !buyPrices.contains(p)) actions.add(new Action(name, "NB", priceOf(state.buy, name), p));
-				if (sells && !sellPrices.contains(p)) actions.add(new Action(name, "NS", priceOf(state.sell, name), p));
+				if (buys != -1 && !buyPrices.contains(p)) actions.add(new Action(name, "NB", (Integer) buyPrices.get(buys), p));
+				if (sells != -1 && !sellPrices.contains(p)) actions.add(new Action(name, "NS", (Integer) sellPrices.get(sells), p));
 			}
 		}
 		return actions;
-	}
-
-	/** The price of name's order in q. */
-	private static int priceOf(PQ q, String name) {
-		return (Integer) q.keys().get(q.values().indexOf(name));
 	}
 }
