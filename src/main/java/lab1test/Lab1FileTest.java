@@ -76,8 +76,12 @@ public class Lab1FileTest extends Lab1Test {
 		}
 		// The file must hold only whitespace-separated integers, because nextInt throws on any
 		// other token.
-		while (inputFileScanner.hasNext())
-			ints.add(inputFileScanner.nextInt());
+		try {
+			while (inputFileScanner.hasNext())
+				ints.add(inputFileScanner.nextInt());
+		} finally {
+			inputFileScanner.close();
+		}
 		if (ints.size() == 0)
 			last = -2;
 		else
@@ -117,10 +121,10 @@ public class Lab1FileTest extends Lab1Test {
 	@Override
 	public Lab1TestCase next() throws IOException {
 		if (ints.isEmpty()) {
-			// With no numbers, queries on the empty list continue until last reaches 1.
+			// With no numbers, the one case queries 1 on the empty list.
 			if (last >= 1) return null;
 			number++;
-			last++;
+			last = 1;
 			return new Lab1TestCase(number, main, ints, last);
 		} else {
 			// (...), first / before last / last

@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
-import java.util.InputMismatchException;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import testing.CallResult;
@@ -74,7 +74,8 @@ class Lab1TestCase extends TestCase {
 					expl.append("Wrong output. should be " + correct + ".\n");
 					return false;
 				}
-			} catch (InputMismatchException e) {
+			} catch (NoSuchElementException e) {
+				// Also reached when nothing was printed.
 				expl.append(("Invalid output: not a boolean.\n"));
 				return false;
 			}

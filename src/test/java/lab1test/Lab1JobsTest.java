@@ -19,7 +19,8 @@ class Lab1JobsTest {
 	@BeforeEach
 	void compile() throws Exception {
 		Run.compile(dir, Path.of("stubs/BinarySearch.java"), Run.source(dir, "AlwaysFalse",
-				"public class AlwaysFalse { public static void main(String[] a) { System.out.println(false); } }"));
+				"public class AlwaysFalse { public static void main(String[] a) { System.out.println(false); } }"),
+				Run.source(dir, "Silent", "public class Silent { public static void main(String[] a) { } }"));
 	}
 
 	@Test
@@ -49,6 +50,9 @@ class Lab1JobsTest {
 		assertEquals(1, r.exitCode, r.output);
 		assertTrue(r.output.startsWith("Test case 3 failed.\nInput:\nfind 100 in [100]\n"), r.output);
 		assertTrue(r.output.contains("Wrong output. should be true."), r.output);
+		r = Run.labtest(dir, "lab1test.Lab1GenTest", "Silent");
+		assertEquals(1, r.exitCode, r.output);
+		assertTrue(r.output.contains("Explanation:\nInvalid output: not a boolean."), r.output);
 	}
 
 	@Test
