@@ -111,10 +111,10 @@ public class Lab1GenTest extends Lab1Test {
 				} else {
 					// Moves within the current list, at most to lastNumber + 1, after which a new
 					// list is started.
-					int op = Math.min(lastNumber + 1 - last, (int) n);
-					n -= op;
-					number += op;
-					last += op;
+					int steps = Math.min(lastNumber + 1 - last, (int) n);
+					n -= steps;
+					number += steps;
+					last += steps;
 				}
 			} else {
 				int newNumber = ints.size() == 0 ? start : ints.get(ints.size() - 1) + step;

@@ -129,13 +129,13 @@ public class GenGraphState extends GraphState {
 			return true;
 		} else {
 			while (boundaries.size() != 0) {
-				List ofdfs = (List) boundaries.pop();
-				int ode_ix = ((Integer) indices.pop()).intValue();
+				List boundary = (List) boundaries.pop();
+				int edge_ix = ((Integer) indices.pop()).intValue();
 				// Undoes the previous choice at this level. Clearing the column also drops weights
 				// that setWeight gave to other edges into that node.
-				if (ode_ix != 0) {
+				if (edge_ix != 0) {
 					// the last selected node is removed
-					int removed = ((Edge) ofdfs.get(ode_ix - 1)).dst;
+					int removed = ((Edge) boundary.get(edge_ix - 1)).dst;
 					// the last selected node's weight is unset
 					assert cost[removed] != -1;
 					cost[removed] = -1;
@@ -143,9 +143,9 @@ public class GenGraphState extends GraphState {
 						graph[i][removed] = -1;
 					}
 				}
-				if (ode_ix != ofdfs.size()) {
-					List or = new ArrayList(ofdfs);
-					Edge e = (Edge) or.remove(ode_ix);
+				if (edge_ix != boundary.size()) {
+					List next_boundary = new ArrayList(boundary);
+					Edge e = (Edge) next_boundary.remove(edge_ix);
 					// cost[e.dst] is -1 here, so the second term is 1. The weight is one more than
 					// the heaviest edge leaving src, e.g. 4 when its edges weigh 1 and 3.
 					int new_weight = Math.max(maxWeightFrom(e.src) + 1, Math
@@ -154,17 +154,17 @@ public class GenGraphState extends GraphState {
 					graph[e.src][e.dst] = new_weight + getRandomValue();
 					cost[e.dst] = cost[e.src] + graph[e.src][e.dst];
 					assert cost[e.dst] > 0;
-					setWeight(or, e.dst);
+					setWeight(next_boundary, e.dst);
 					// Re-push this level with the next index before descending, so backtracking
 					// tries the following edge.
-					boundaries.push(ofdfs);
-					indices.push(new Integer(ode_ix + 1));
+					boundaries.push(boundary);
+					indices.push(new Integer(edge_ix + 1));
 					// An empty boundary means every node is attached.
-					if (or.size() == 0) {
+					if (next_boundary.size() == 0) {
 						cases++;
 						return true;
 					}
-					boundaries.push(or);
+					boundaries.push(next_boundary);
 					indices.push(new Integer(0));
 				}
 			}
@@ -198,9 +198,9 @@ public class GenGraphState extends GraphState {
 			// generating the info for the BStop
 			String name_ = nodeName(i);
 			// Both numeric BStop arguments are 5*(i+1), e.g. 15 and 15 for node C.
-			int h = 5 * (i + 1);
-			int m = h;
-			BStop s = new BStop(name_, h, m);
+			int x = 5 * (i + 1);
+			int y = x;
+			BStop s = new BStop(name_, x, y);
 			lbs.add(s);
 		}
 		ArrayList lblt = new ArrayList();
@@ -210,7 +210,7 @@ public class GenGraphState extends GraphState {
 				if (graph[u][v] != -1 || graph[v][u] != -1) {
 					// Digits of u then v, e.g. u=3, v=1 gives 31. v is always below u.
 					String id_ = u +""+ v;
-					int i_int = Integer.parseInt(id_);
+					int line_no = Integer.parseInt(id_);
 					// Each line runs u to v and back to u. A missing direction gets
 					// Integer.MAX_VALUE as its time.
 					BLineStop[] stops = {
@@ -228,7 +228,7 @@ public class GenGraphState extends GraphState {
 						vu_time = Integer.MAX_VALUE;
 					}
 					stops[2] = new BLineStop(nodeName(u), vu_time);
-					BLineTable t = new BLineTable(stops, i_int);
+					BLineTable t = new BLineTable(stops, line_no);
 					lblt.add(t);
 				}
 			}

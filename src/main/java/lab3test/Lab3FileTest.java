@@ -28,9 +28,9 @@ public class Lab3FileTest extends Lab3Test {
     static String version = "1.2";
 
     public Lab3FileTest(String[] args) throws NoInstanceException, IOException, MalformedData {
-	SimpleJSAP park = null;
+	SimpleJSAP parser = null;
 	try {
-	    park = new SimpleJSAP(getClass().getSimpleName(), 
+	    parser = new SimpleJSAP(getClass().getSimpleName(), 
 				  "Produce a test generator given a program to test.", 
 				  new Parameter[] {
 		      new Switch("version", '\0', "version", "Shows version."),
@@ -45,8 +45,8 @@ public class Lab3FileTest extends Lab3Test {
 	    throw new NoInstanceException();
 	}
 	// A printed message means help or a parse error was shown, so no instance is built.
-	JSAPResult jsapResult = park.parse(args);
-	if (park.messagePrinted()) {
+	JSAPResult jsapResult = parser.parse(args);
+	if (parser.messagePrinted()) {
 	    throw new NoInstanceException();
 	}
 	if(jsapResult.getBoolean("version")) {

@@ -22,9 +22,9 @@ public class Lab3GenTest extends Lab3Test {
     private final boolean randomize_weights;
 
     public Lab3GenTest(String[] args) throws NoInstanceException {
-	SimpleJSAP park = null;
+	SimpleJSAP parser = null;
 	try {
-	    park = new SimpleJSAP(getClass().getSimpleName(), 
+	    parser = new SimpleJSAP(getClass().getSimpleName(), 
 				  "Produce a test generator given a program to test.",
 				  new Parameter[] {
 		      new Switch("version", '\0', "version", "Shows version."),
@@ -37,8 +37,8 @@ public class Lab3GenTest extends Lab3Test {
 	    System.out.println(Util.createTrace(ex));
 	    throw new NoInstanceException();
 	}
-	JSAPResult jsapResult = park.parse(args);
-	if (park.messagePrinted()) {
+	JSAPResult jsapResult = parser.parse(args);
+	if (parser.messagePrinted()) {
 	    throw new NoInstanceException();
 	}
 	if(jsapResult.getBoolean("version")) {

@@ -35,14 +35,14 @@ class Lab3TestCase extends TestCase
     Object po; // program object. if null that means not created.
     boolean show_input_files;
 
-    public Lab3TestCase(long number, Lab3Test t1, GraphState gs1, Object po1, Method m1,Method m2,Method m3, int destination1, Pair lists1,boolean show_input_files1) {
+    public Lab3TestCase(long number, Lab3Test t1, GraphState gs1, Object po1, Method m_computePath1,Method m_getPath1,Method m_getPathLength1, int destination1, Pair lists1,boolean show_input_files1) {
 	super(number);
 	tgen = t1;
 	gs = gs1;
 	po = po1;
-	m_computePath = m1;
-	m_getPath = m2;
-	m_getPathLength = m3;
+	m_computePath = m_computePath1;
+	m_getPath = m_getPath1;
+	m_getPathLength = m_getPathLength1;
 	destination = destination1;
 	lists = lists1;
 	show_input_files = show_input_files1;
@@ -178,23 +178,23 @@ class Lab3TestCase extends TestCase
 		// Any other boxed type, such as Long, is rejected.
 		if (cr_length.result instanceof Integer) {
 		    int len1 = ((Integer)cr_length.result).intValue();
- 		    List<String> a = gs.getPath(destination);
-		    assert a != null : "error in reference implementation. path is null.";
+ 		    List<String> bestPath = gs.getPath(destination);
+		    assert bestPath != null : "error in reference implementation. path is null.";
 		    int bestPathLength = gs.getPathLength(destination);
 		    // Cost of the returned names as the reference graph prices them.
 		    int pathLength = gs.costOfPath(pathList);
 		    // An empty list means no path, so both sides must agree on whether a path exists.
-		    if (a.size() == 0 && pathList.size()!=0 ||
-			a.size() != 0 && pathList.size() == 0) {
+		    if (bestPath.size() == 0 && pathList.size()!=0 ||
+			bestPath.size() != 0 && pathList.size() == 0) {
 			expl.append("Returned path (" + pathList + ") from getPath");
 			expl.append(" is wrong.\n");
 			return false;
-		    } else if (a.size() != 0 && pathLength != len1) {
+		    } else if (bestPath.size() != 0 && pathLength != len1) {
 			expl.append("Returned value (" + len1 + ") from getPathLength does not match length of ");
 			expl.append("path\nfrom getPath.\n");
 			expl.append("Path (from getPath) " + pathList + " actually has cost " + pathLength + "\n");
 			return false;
-		    } else if (a.size() != 0 && len1 != bestPathLength) {
+		    } else if (bestPath.size() != 0 && len1 != bestPathLength) {
 			expl.append("The path from getPath is not a shortest path.\n");
 			expl.append("Path (from getPath) " + pathList + " has length " + len1 + "\n");
 			return false;
