@@ -76,7 +76,7 @@ class Lab1TestCase extends TestCase {
 				}
 			} catch (NoSuchElementException e) {
 				// Also reached when nothing was printed.
-				expl.append(("Invalid output: not a boolean.\n"));
+				expl.append("Invalid output: not a boolean.\n");
 				return false;
 			}
 		} finally {

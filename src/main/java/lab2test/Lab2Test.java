@@ -57,7 +57,7 @@ abstract class Lab2Test extends TestCaseGenerator {
 		int cd = statePath.size() - 1;
 		while (cd != -1) {
 			assert cd >= 0;
-			SEState st = (SEState) statePath.get(cd);
+			SEState st = statePath.get(cd);
 			List actions = (List) actionTree.get(cd);
 			if (actions.isEmpty()) {
 				actionTree.remove(cd);

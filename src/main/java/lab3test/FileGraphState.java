@@ -22,7 +22,7 @@ public class FileGraphState extends GraphState {
 
 	private final List lblt;
 
-	private final String[] node_names; // nodes_name[ix] is the name of ix
+	private final String[] node_names; // node_names[ix] is the name of ix
 
 	private final Map node_indices; // node_indices.get(name) is the ix of name
 
@@ -167,7 +167,7 @@ public class FileGraphState extends GraphState {
 			// The first pair polled for a node carries its smallest cost. Unreachable nodes are
 			// polled with Integer.MAX_VALUE.
 			this.cost[u] = (Integer) top.fst;
-			visited[(Integer) top.snd] = true; // processing node now
+			visited[u] = true; // processing node now
 			for (int v = 0; v < graph.length; v++) {
 				// checks all nodes it is connected to
 				if ((graph[u][v] != -1) && (v != u) && (visited[v] == false)) {

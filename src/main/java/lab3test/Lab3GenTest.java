@@ -72,7 +72,7 @@ public class Lab3GenTest extends Lab3Test {
 	    setGS(gs);
 	    // Recursion walks on through any state that yields no case.
 	    return next();
-	} else if(nodes<26) {
+	} else if(nodes<GenGraphState.MAX_NODES) {
 	    nodes++;
 	    src_ix = 0;
 	    GenGraphState gs = new GenGraphState(nodes,src_ix,randomize_weights);
